@@ -1,0 +1,25 @@
+package app.event;
+
+import app.event.core.ui.EventListFragment;
+
+import com.syrolia.oddstalker.MainActivity;
+
+public final class ResultsRefreshListener implements AdManager.AdCallback {
+    public final MainActivity activity;
+
+    public ResultsRefreshListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete() {
+        FragmentStatePager fragmentStatePager = this.activity.pagerAdapter;
+        // The pager or its first page may not exist yet; then nothing is refreshed.
+        if (fragmentStatePager != null) {
+            EventListFragment fragment = (EventListFragment) fragmentStatePager.getCachedFragment(0);
+            if (fragment != null) {
+                fragment.refresh(1);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.syrolia.oddstalker;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import h.e.b.b.a.y.b.l0;
+
+public class MenuButton extends LinearLayout {
+
+    public ImageView icon;
+    public TextView label;
+
+    public MenuButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+
+        icon = findViewById(R.id.icon);
+        label = findViewById(R.id.label);
+    }
+
+    /**
+     * This needs onFinishInflate to have run first, since icon and label are null before then.
+     */
+    public void setButtonEnabled(boolean enabled) {
+        icon.setColorFilter(enabled ? l0.f : l0.g);
+        label.setTextColor(enabled ? l0.f : l0.g);
+    }
+}

@@ -1,0 +1,21 @@
+package com.syrolia.oddstalker;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import g.b.h.z;
+
+import h.e.b.c.a;
+
+public class StyledBoldTextView extends z {
+
+    public StyledBoldTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The bold typeface is set once, in the constructor.
+        applyTypeface();
+    }
+
+    public void applyTypeface() {
+        setTypeface(a.l(getContext()));
+    }
+}
