@@ -23,7 +23,7 @@ public final class ApplyClickListener implements View.OnClickListener {
             fragment.mainActivity.selectedNames.clear();
             fragment.mainActivity.selectedTypes.addAll(fragment.selectedSports);
             fragment.mainActivity.selectedNames.addAll(fragment.selectedLeagues);
-            fragment.mainActivity.filters.apply(fragment.mainActivity);
+            fragment.mainActivity.filters.refresh(fragment.mainActivity);
         }
     }
 }

@@ -1,12 +1,17 @@
 package app.event;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
 /**
  * Places the fill line at the minimum of the chart's left axis.
  */
 public final class AxisMinFormatter
-        implements h.d.a.a.e.d {
+        implements IFillFormatter {
 
-    public AxisMinFormatter(h.d.a.a.b.d chart) {
+    public AxisMinFormatter(LineChart chart) {
         this.chart = chart;
     }
 
@@ -14,9 +19,9 @@ public final class AxisMinFormatter
      * Read on every call, so the fill line follows later changes to the left axis.
      */
     @Override
-    public final float a(h.d.a.a.g.b.e dataSet, h.d.a.a.g.a.c dataProvider) {
-        return chart.getAxisLeft().A;
+    public final float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
+        return chart.getAxisLeft().getAxisMinimum();
     }
 
-    public final h.d.a.a.b.d chart;
+    public final LineChart chart;
 }

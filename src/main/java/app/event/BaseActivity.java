@@ -10,10 +10,10 @@ import androidx.cardview.widget.CardView;
 import com.syrolia.oddstalker.OddStalker;
 import com.syrolia.oddstalker.R;
 
-import g.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class BaseActivity
-    extends h_2 {
+    extends AppCompatActivity {
 
   /**
    * The layout is applied first so the lookups below find it; it must contain toolbar_card, back
@@ -21,7 +21,7 @@ public class BaseActivity
    */
   @Override
   public void setContentView(int layoutResID) {
-    o().u(layoutResID);
+    getDelegate().setContentView(layoutResID);
 
     h.e.b.c.a.t();
 

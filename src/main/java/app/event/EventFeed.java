@@ -24,6 +24,8 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.OkHttpClient;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +49,7 @@ public class EventFeed {
                                                                    TimeUnit.MILLISECONDS,
                                                                    new LinkedBlockingQueue<>());
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
-  public final m.w httpClient;
+  public final OkHttpClient httpClient;
   public boolean fetching = false;
   public boolean refreshing = false;
   public long lastUpdate = 0;
@@ -63,14 +65,14 @@ public class EventFeed {
 
   public EventFeed() {
     super();
-    m.w client;
+    OkHttpClient client;
     // Any setup failure is rethrown as RuntimeException, so httpClient is never left unassigned.
     try {
       TrustManager[] trustManager = new TrustManager[]{new SystemTrustManager(this)};
       SSLContext sslContext = SSLContext.getInstance(j.a.a.a.a(-214872492922235L));
       sslContext.init(null, trustManager, new SecureRandom());
       SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-      m.w.b httpClientBuilder = new m.w.b();
+      OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
       X509TrustManager x509TrustManager = (X509TrustManager) trustManager[0];
       if (sslSocketFactory == null) {
         throw new NullPointerException("sslSocketFactory == null");
@@ -78,10 +80,9 @@ public class EventFeed {
       if (x509TrustManager == null) {
         throw new NullPointerException("trustManager == null");
       }
-      httpClientBuilder.j = sslSocketFactory;
-      httpClientBuilder.k = m.h0.k.f_2.a_4.c(x509TrustManager);
-      httpClientBuilder.l = HttpsURLConnection.getDefaultHostnameVerifier();
-      client = new m.w(httpClientBuilder);
+      httpClientBuilder.sslSocketFactory(sslSocketFactory, x509TrustManager);
+      httpClientBuilder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
+      client = httpClientBuilder.build();
     } catch (Exception e) {
       throw new RuntimeException(e);
     }
@@ -101,7 +102,7 @@ public class EventFeed {
         continue;
       }
       // Kept only with a positive start, at least one entry and a start still in the future.
-      if (event.startTime > 0 && event.entries.size() > 0 && event.startTime > nowSeconds) {
+      if (event.startTime > 0 && event.odds.size() > 0 && event.startTime > nowSeconds) {
         activeEvents.add(event);
       } else {
         // expired, remove

@@ -111,12 +111,12 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     ? "HH:mm" : "EEEE dd - HH:mm", calendar).toString();
             boolean add = !filtered;
             // Case-insensitive substring match against either team or the league.
-            if (!add) add = e.team1.toLowerCase().contains(query)
-                    || e.team2.toLowerCase().contains(query)
+            if (!add) add = e.homeTeam.toLowerCase().contains(query)
+                    || e.awayTeam.toLowerCase().contains(query)
                     || e.league.toLowerCase().contains(query);
 
             if (activity instanceof MainActivity && add && selectFilterTypes) {
-                add = ((MainActivity) activity).selectedTypes.contains(e.sport);
+                add = ((MainActivity) activity).selectedTypes.contains(e.sportType);
             }
 
             if (activity instanceof MainActivity && add && selectFilterNames) {
@@ -186,8 +186,8 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
          */
         @Override
         public void bindText(String text) {
-            if (!shimmerLayout.c.a()) {
-                shimmerLayout.b();
+            if (!shimmerLayout.isShimmerStarted()) {
+                shimmerLayout.startShimmer();
             }
         }
     }
@@ -237,7 +237,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final Context c = view.getContext();
             // Opening is routed through AdManager.showAdIfDue with an EventOpener built from the
             // event id.
-            AdManager.getInstance().showAdIfDue(false, new EventOpener(c, e.eventId));
+            AdManager.getInstance().showAdIfDue(false, new EventOpener(c, e.id));
         }
 
         @SuppressLint("SetTextI18n")
@@ -246,7 +246,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Stored for onClick, which reads the event back from the tag.
             itemView.setTag(e);
 
-            switch (e.sport) {
+            switch (e.sportType) {
                 case SOCCER:
                     sportIcon.setImageResource(R.drawable.soccer_icon);
                     break;
@@ -287,13 +287,13 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
             }
 
-            String team1 = e.team1;
+            String team1 = e.homeTeam;
             if (team1.length() > 14) {
                 team1 = team1.substring(0, 15) + "...";
             }
 
             team1Name.setText(team1);
-            team2Name.setText(e.team2);
+            team2Name.setText(e.awayTeam);
             leagueLabel.setText(e.league);
 
             // Three odds entries are read as home, draw, away. Any other count reads index 0 as

@@ -25,12 +25,12 @@ public final class FavoriteClickListener
         // EventFeed.favorites.
         LinkedHashSet<String> favorites = EventFeed.favorites;
         if (favorites.contains(eventActivity.event.id)) {
-            eventActivity.favoriteButton.setText(eventActivity.getString(R.string.add_to_favorites));
-            eventActivity.favoriteButton.setIconResource(R.drawable.baseline_favorite_black_24);
+            eventActivity.floatingBtnFavorite.setText(eventActivity.getString(R.string.add_to_favorites));
+            eventActivity.floatingBtnFavorite.setIconResource(R.drawable.baseline_favorite_black_24);
             favorites.remove(eventActivity.event.id);
         } else {
-            eventActivity.favoriteButton.setText(eventActivity.getString(R.string.remove_from_favorites));
-            eventActivity.favoriteButton.setIconResource(R.drawable.baseline_favorite_border_black_24);
+            eventActivity.floatingBtnFavorite.setText(eventActivity.getString(R.string.remove_from_favorites));
+            eventActivity.floatingBtnFavorite.setIconResource(R.drawable.baseline_favorite_border_black_24);
             favorites.add(eventActivity.event.id);
         }
         EventFeed.saveFavorites(eventActivity);

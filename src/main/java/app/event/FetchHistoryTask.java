@@ -4,6 +4,9 @@ import app.event.PriceHistory;
 
 import java.io.IOException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -23,13 +26,13 @@ public final class FetchHistoryTask implements Runnable {
         // Runs off the main thread; every UI change is posted to the main handler.
         this.feed.refreshing = true;
         this.feed.mainHandler.post(new ShimmerRowsTask(this.callback));
-        m.z.a requestBuilder = new m.z.a();
-        requestBuilder.b();
-        requestBuilder.e(j.a.a.a.a(-214889672791419L) + this.query);
-        m.z request = requestBuilder.a();
-        m.c0 response;
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.get();
+        requestBuilder.url(j.a.a.a.a(-214889672791419L) + this.query);
+        Request request = requestBuilder.build();
+        Response response;
         try {
-            response = ((m.y) this.feed.httpClient.a(request)).a();
+            response = this.feed.httpClient.newCall(request).execute();
         } catch (IOException e) {
             h.e.d.l.e.a().b(e);
             this.feed.mainHandler.post(new ClearHistoryTask(this.callback));
@@ -39,7 +42,7 @@ public final class FetchHistoryTask implements Runnable {
         try {
             // The body is a JSON array that gets decoded into the history object's JSON text; any
             // parse failure clears the view.
-            JSONObject jSONObject = new JSONObject(this.feed.decodePayload(new JSONArray(response.h_3.C())));
+            JSONObject jSONObject = new JSONObject(this.feed.decodePayload(new JSONArray(response.body().string())));
             PriceHistory priceHistory = new PriceHistory(jSONObject);
             this.feed.mainHandler.post(new ShowMenuTask(this.callback, priceHistory));
         } catch (Exception e) {

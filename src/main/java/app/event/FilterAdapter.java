@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrolia.oddstalker.MainActivity;
@@ -161,7 +162,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.BaseHolder
             titleView.setTextColor(nightMode ? 0xFFFFFFFF : 0xFF000000);
             // setButtonTintList needs API 21, so older devices take the first branch.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-                g.i.b.b.d0(checkBox, ColorStateList.valueOf(nightMode ? 0xFFFFFFFF : 0xFF000000));
+                CompoundButtonCompat.setButtonTintList(checkBox, ColorStateList.valueOf(nightMode ? 0xFFFFFFFF : 0xFF000000));
             else
                 checkBox.setButtonTintList(ColorStateList.valueOf(nightMode ? 0xFFFFFFFF : 0xFF000000));
             itemView.setOnClickListener(this);
@@ -279,6 +280,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.BaseHolder
     }
 
     public interface FilterListener {
+        void onFilterModelChanged(BaseEvent.SportType sport);
+
+        void onFilterLeagueChanged(String league);
     }
 
     public final ArrayList<FilterItem> items = new ArrayList<>();

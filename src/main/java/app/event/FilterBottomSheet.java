@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +34,7 @@ import h.a.a.f_2;
 
 /**
  * The lists here are working copies of MainActivity's selections. They reach MainActivity only
- * when the close button is pressed.
+ * when the apply button is pressed.
  */
 public class FilterBottomSheet extends f_2 implements FilterAdapter.FilterListener {
     public String filterText = null;
@@ -86,13 +87,13 @@ public class FilterBottomSheet extends f_2 implements FilterAdapter.FilterListen
         if (barDrawableRes != -1) {
             Context context3 = k();
             assert context3 != null;
-            m0 = g.i.c.a.a(context3, barDrawableRes);
+            m0 = ContextCompat.getColor(context3, barDrawableRes);
         } else {
             Context context4 = k();
             assert context4 != null;
             Context context5 = k();
             assert context5 != null;
-            m0 = g.i.c.a.a(context4, g.i.b.b.z(context5, R.attr.colorPrimaryDark));
+            m0 = ContextCompat.getColor(context4, g.i.b.b.z(context5, R.attr.colorPrimaryDark));
         }
         n0 = true;
 
@@ -179,39 +180,10 @@ public class FilterBottomSheet extends f_2 implements FilterAdapter.FilterListen
         view.findViewById(R.id.content_container).setBackgroundColor(OddStalker.nightMode ? h.e.b.b.a.y.b.l0.b : Color.WHITE);
         if (OddStalker.nightMode)
             closeButton.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        // A reset in the adapter throws away the local picks first. The copies are then pushed
-        // into MainActivity, and a reload is requested only if something changed.
-        closeButton.setOnClickListener(v -> {
-            if (adapter.reset) {
-                selectedSports.clear();
-                selectedLeagues.clear();
-            }
-            mainActivity.selectedTypes.clear();
-            mainActivity.selectedTypes.addAll(selectedSports);
-            mainActivity.selectedNames.clear();
-            mainActivity.selectedNames.addAll(selectedLeagues);
-            if (mainActivity != null && (hasChanges || adapter.reset)) {
-                mainActivity.filterApplied = true;
-                mainActivity.onRequestFilterData();
-            }
-            dismiss();
-        });
-        // Requests a reload every time, whether or not anything was toggled.
-        applyFilters.setOnClickListener(v -> {
-            if (mainActivity != null) {
-                mainActivity.filterApplied = true;
-                mainActivity.onRequestFilterData();
-            }
-            dismiss();
-        });
-        clearButton.setOnClickListener(v -> {
-            // This also sets hasChanges, so closing afterwards pushes the empty selection and
-            // reloads.
-            adapter.clearSelection();
-            selectedSports.clear();
-            selectedLeagues.clear();
-            hasChanges = true;
-        });
+        // Close goes back to the root menu, or closes the sheet at the root without applying.
+        closeButton.setOnClickListener(new BackClickListener2(this, adapter));
+        applyFilters.setOnClickListener(new ApplyClickListener(this));
+        clearButton.setOnClickListener(new ClearClickListener(this, adapter));
         // The clear button is hidden while no sport and no league is selected, and it is updated
         // again on every toggle.
         clearButton.setVisibility(selectedSports.isEmpty() && selectedLeagues.isEmpty() ? View.GONE : View.VISIBLE);

@@ -2,6 +2,9 @@ package app.event;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.syrolia.oddstalker.MainActivity;
 
 public final class FiltersClickListener implements View.OnClickListener {
@@ -13,15 +16,11 @@ public final class FiltersClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        g.l.a.e fragmentActivity = this.activity;
+        FragmentActivity fragmentActivity = this.activity;
         // A new sheet is created on every click and added under the tag "filters".
         FilterBottomSheet filterBottomSheet = new FilterBottomSheet();
-        g.l.a.j_2 fragmentManager = fragmentActivity.k();
-        // Shows the filter sheet as a dialog through a fragment transaction
-        filterBottomSheet.e0 = false;
-        filterBottomSheet.f0 = true;
-        g.l.a.a transaction = new g.l.a.a((g.l.a.k_2) fragmentManager);
-        transaction.c(0, filterBottomSheet, "filters", 1);
-        transaction.g(false);
+        FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
+        // Shows the filter sheet as a dialog
+        filterBottomSheet.show(fragmentManager, "filters");
     }
 }

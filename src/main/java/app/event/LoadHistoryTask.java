@@ -6,6 +6,9 @@ import com.syrolia.oddstalker.OddStalker;
 import java.io.File;
 import java.io.IOException;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -33,13 +36,13 @@ public final class LoadHistoryTask implements Runnable {
             // The flag is set before the request, so a failed check is not retried in this
             // process.
             OddStalker.initialized = true;
-            m.z.a requestBuilder = new m.z.a();
-            requestBuilder.b();
-            requestBuilder.e(j.a.a.a.a(-214799478478203L));
-            m.z request = requestBuilder.a();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.get();
+            requestBuilder.url(j.a.a.a.a(-214799478478203L));
+            Request request = requestBuilder.build();
             try {
-                m.c0 response = ((m.y) feedService.httpClient.a(request)).a();
-                JSONObject jSONObject = new JSONObject(response.h_3.C());
+                Response response = feedService.httpClient.newCall(request).execute();
+                JSONObject jSONObject = new JSONObject(response.body().string());
                 if (jSONObject.getInt(j.a.a.a.a(-214099398808955L)) > h.e.b.c.a.k(mainActivity)) {
                     String string = jSONObject.getString(j.a.a.a.a(-213858880640379L));
                     feedService.mainHandler.post(new UpdateDialogTask(mainActivity, string));
@@ -47,7 +50,7 @@ public final class LoadHistoryTask implements Runnable {
             } catch (Exception e) {
                 feedService.fetching = false;
                 h.e.d.l.e.a().b(e);
-                feedService.mainHandler.post(() -> mainActivity.showError(e));
+                feedService.mainHandler.post(() -> mainActivity.showServiceError(e));
                 return;
             }
         }
@@ -89,28 +92,28 @@ public final class LoadHistoryTask implements Runnable {
             }
             // Emptied before the request, so a failure leaves no old events in memory.
             EventFeed.eventCache.clear();
-            m.z.a listRequestBuilder = new m.z.a();
-            listRequestBuilder.b();
-            listRequestBuilder.e(j.a.a.a.a(-213876060509563L));
-            m.z listRequest = listRequestBuilder.a();
-            m.c0 listResponse;
+            Request.Builder listRequestBuilder = new Request.Builder();
+            listRequestBuilder.get();
+            listRequestBuilder.url(j.a.a.a.a(-213876060509563L));
+            Request listRequest = listRequestBuilder.build();
+            Response listResponse;
             try {
-                listResponse = ((m.y) feedService.httpClient.a(listRequest)).a();
+                listResponse = feedService.httpClient.newCall(listRequest).execute();
             } catch (IOException e) {
                 h.e.d.l.e.a().b(e);
-                feedService.mainHandler.post(() -> mainActivity.showError(e));
+                feedService.mainHandler.post(() -> mainActivity.showServiceError(e));
                 feedService.fetching = false;
                 return;
             }
             try {
-                JSONArray jSONArray2 = new JSONArray(listResponse.h_3.C());
+                JSONArray jSONArray2 = new JSONArray(listResponse.body().string());
                 // The response is a JSON array that decodePayload turns into the event list's JSON
                 // text.
                 JSONArray jSONArray3 = new JSONArray(feedService.decodePayload(jSONArray2));
                 feedService.storeEvents(mainActivity, false, jSONArray3, mainActivity);
             } catch (Exception e) {
                 e.printStackTrace();
-                feedService.mainHandler.post(() -> mainActivity.showError(e));
+                feedService.mainHandler.post(() -> mainActivity.showServiceError(e));
             }
         }
         // Reached after a memory hit, a network success or a parse failure.

@@ -13,6 +13,6 @@ public final class OddsComparator implements Comparator {
 
     @Override
     public final int compare(Object item1, Object item2) {
-        return Double.compare(((Event) item1).odds, ((Event) item2).odds);
+        return Double.compare(((Event) item1).odds.get(0).value.price, ((Event) item2).odds.get(0).value.price);
     }
 }

@@ -1,6 +1,6 @@
 package app.event;
 
-import app.event.core.ui.EventListFragment;
+import app.event.core.list.EventsFragment;
 
 import com.syrolia.oddstalker.MainActivity;
 
@@ -16,7 +16,7 @@ public final class ResultsRefreshListener implements AdManager.AdCallback {
         FragmentStatePager fragmentStatePager = this.activity.pagerAdapter;
         // The pager or its first page may not exist yet; then nothing is refreshed.
         if (fragmentStatePager != null) {
-            EventListFragment fragment = (EventListFragment) fragmentStatePager.getCachedFragment(0);
+            EventsFragment fragment = (EventsFragment) fragmentStatePager.getCachedFragment(0);
             if (fragment != null) {
                 fragment.refresh(1);
             }

@@ -23,7 +23,7 @@ public final class ShimmerRowsTask implements Runnable {
         // Ten placeholder rows replace the old history while the new request is in flight.
         for (int i = 0; i < 10; i++) {
             CardView historyRow = (CardView) eventActivity.getLayoutInflater().inflate(R.layout.row_history_shimmer, eventActivity.priceHistoryContainer, false);
-            ((ShimmerFrameLayout) historyRow.findViewById(R.id.shimmer)).b();
+            ((ShimmerFrameLayout) historyRow.findViewById(R.id.shimmer)).startShimmer();
             // -1 is opaque white (0xFFFFFFFF), used for the card outside night mode.
             historyRow.setCardBackgroundColor(OddStalker.nightMode ? h.e.b.b.a.y.b.l0.b : -1);
             eventActivity.priceHistoryContainer.addView(historyRow);

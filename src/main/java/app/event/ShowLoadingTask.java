@@ -1,6 +1,6 @@
 package app.event;
 
-import app.event.core.ui.EventListFragment;
+import app.event.core.list.EventsFragment;
 
 import com.syrolia.oddstalker.MainActivity;
 
@@ -21,7 +21,7 @@ public final class ShowLoadingTask implements Runnable {
             mainActivity.floatingContainer.setVisibility(8);
             FragmentStatePager fragmentStatePager = mainActivity.pagerAdapter;
             if (fragmentStatePager != null) {
-                EventListFragment fragment = (EventListFragment) fragmentStatePager.getCachedFragment(0);
+                EventsFragment fragment = (EventsFragment) fragmentStatePager.getCachedFragment(0);
                 if (fragment != null && fragment.adapter != null) {
                     // Makes the list visible again (0 is VISIBLE) if an earlier state hid it.
                     if (fragment.recyclerView.getVisibility() == 8) {
@@ -36,7 +36,7 @@ public final class ShowLoadingTask implements Runnable {
                     for (int i = 0; i < 100; i++) {
                         eventRecyclerAdapter.items.add("");
                     }
-                    eventRecyclerAdapter.b_3.b();
+                    eventRecyclerAdapter.notifyDataSetChanged();
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.syrolia.oddstalker.EventActivity;
  * Reloads the event data when the user swipes to refresh
  */
 public final class SwipeRefreshListener
-    implements SwipeRefreshLayout.h_2 {
+    implements SwipeRefreshLayout.OnRefreshListener {
 
   public SwipeRefreshListener(EventActivity activity, SwipeRefreshLayout refreshLayout) {
     this.activity = activity;
@@ -17,7 +17,7 @@ public final class SwipeRefreshListener
 
   /** Stop the refresh indication, then fetch the event data */
   @Override
-  public final void a() {
+  public final void onRefresh() {
     // The spinner is cleared before the fetch starts, so it does not stay visible while the data
     // loads.
     EventActivity eventActivity = activity;

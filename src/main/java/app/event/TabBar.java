@@ -70,7 +70,7 @@ public class TabBar {
     /**
      * Each tab view must carry its TabItem as its tag. The tab is highlighted first. Then, only
      * when a listener is set, that listener must be an EventActivityBinder, and the activity's
-     * selectedTab is updated and refreshed.
+     * selectedIndex is updated and its price history rendered.
      */
     public final View.OnClickListener tabClickListener = new View.OnClickListener() {
         @Override
@@ -79,8 +79,8 @@ public class TabBar {
             selectTab(tab.tabId);
             if (TabBar.this.selectionListener != null) {
                 EventActivity activity = ((EventActivityBinder) TabBar.this.selectionListener).activity;
-                activity.selectedTab = tab.tabId;
-                activity.updateSelectedTab();
+                activity.selectedIndex = tab.tabId;
+                activity.renderPriceHistory();
             }
         }
     };

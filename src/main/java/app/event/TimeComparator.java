@@ -16,8 +16,8 @@ public final class TimeComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         int result;
 
-        final long l1 = ((Event) o1).time;
-        final long l2 = ((Event) o2).time;
+        final long l1 = ((Event) o1).startTime;
+        final long l2 = ((Event) o2).startTime;
 
         if (l1 < l2) {
             result = -1;

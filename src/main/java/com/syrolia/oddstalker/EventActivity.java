@@ -417,12 +417,12 @@ public class EventActivity extends BaseActivity implements
 
     public final TabItem createOddsOption(String title) {
         TabItem item = new TabItem();
-        item.setTitle(title);
-        item.setDefaultColor(a.d_4);
-        item.setUnselectedColor(0);
-        item.setHighlightColor(a.e);
-        item.setTypeface(a.l(this));
-        item.setSelectedColor(0);
+        item.title = title;
+        item.defaultColor = a.d_4;
+        item.unselectedColor = 0;
+        item.highlightColor = a.e;
+        item.typeface = a.l(this);
+        item.selectedColor = 0;
         return item;
     }
 
@@ -440,7 +440,7 @@ public class EventActivity extends BaseActivity implements
         EventFeed feed = EventFeed.instance;
         String id = event.id;
         // If the feed is already loading, this request is dropped rather than queued.
-        if (!feed.loading) {
+        if (!feed.refreshing) {
             feed.executor.execute(new FetchHistoryTask(feed, this, id));
         }
     }

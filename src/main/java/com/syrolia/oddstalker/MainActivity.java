@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,9 +25,8 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.mancj.materialsearchbar.MaterialSearchBar;
 
-import g.b.c.h_2;
-import g.b.g.f_2;
-import g.b.h.p0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
 import h.e.b.b.a.y.b.l0;
 import h.e.b.c.a;
@@ -47,18 +47,16 @@ import app.event.core.list.EventsFragment;
 import app.event.BaseEvent.SportType;
 import app.event.Event;
 
-import i.a.a.d;
-import i.a.a.e;
+import hotchemi.android.rate.AppRate;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
-public class MainActivity extends h_2 implements EventFeed.FeedListener {
+public class MainActivity extends AppCompatActivity implements EventFeed.FeedListener {
 
     private static final int TAB_SPORTS = 0;
     private static final int TAB_FAVORITES = 1;
@@ -96,7 +94,7 @@ public class MainActivity extends h_2 implements EventFeed.FeedListener {
         }
 
         // Reached only when the sports tab is already showing or the pager has not been set yet.
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -143,7 +141,7 @@ public class MainActivity extends h_2 implements EventFeed.FeedListener {
             prefs.edit().putInt("ffsp", 1).apply();
         }
 
-        pagerAdapter = new FragmentStatePager(k());
+        pagerAdapter = new FragmentStatePager(getSupportFragmentManager());
         pager = findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         // With two tabs, a limit of 2 keeps both pages created, so the sports fragment stays
@@ -151,15 +149,15 @@ public class MainActivity extends h_2 implements EventFeed.FeedListener {
         pager.setOffscreenPageLimit(2);
         // This reads searchBar and titleView, which setContentView assigns, and floatingContainer,
         // which is assigned below. It must not fire before all three are set.
-        ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {}
+            public void onPageScrolled(int i, float v, int i1) {}
 
             @Override
-            public void b(int i) {}
+            public void onPageScrollStateChanged(int i) {}
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // With an empty query and at least one favorite, the filters button shows only on
                 // sports. Any query hides it. With an empty query and no favorites, its visibility
                 // is left unchanged.
@@ -187,11 +185,7 @@ public class MainActivity extends h_2 implements EventFeed.FeedListener {
                 }
             }
         };
-        // The list may still be null here, so it is created before the listener is added.
-        if (pager.S == null) {
-            pager.S = new ArrayList<>();
-        }
-        pager.S.add(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         floatingContainer = findViewById(R.id.floating_container);
         filtersButton = findViewById(R.id.floating_filters);
@@ -222,7 +216,7 @@ public class MainActivity extends h_2 implements EventFeed.FeedListener {
 
     @Override
     public void setContentView(int layoutResID) {
-        o().u(layoutResID);
+        getDelegate().setContentView(layoutResID);
 
         a.t();
 
@@ -255,7 +249,7 @@ public class MainActivity extends h_2 implements EventFeed.FeedListener {
         searchBar.setNavIconTint(nightMode ? Color.WHITE : Color.BLACK);
         searchBar.setClearIconTint(!nightMode ? Color.BLACK : Color.WHITE);
         searchBar.setSuggestionsEnabled(false);
-        searchBar.setOnSearchActionListener(new MaterialSearchBar.b() {
+        searchBar.setOnSearchActionListener(new FloatingHolder() {
             @Override
             public void a(boolean isOpened) {
                 if (!isOpened) {
@@ -286,7 +280,7 @@ public class MainActivity extends h_2 implements EventFeed.FeedListener {
 
                 final String query = s.toString();
                 if (fragment.adapter != null) {
-                    fragment.recyclerView.i0(0);
+                    fragment.recyclerView.scrollToPosition(0);
                     EventListAdapter adapter = fragment.adapter;
                     adapter.query = query;
                     adapter.applyFilters();
@@ -311,11 +305,11 @@ public class MainActivity extends h_2 implements EventFeed.FeedListener {
         ImageView menuIcon = searchBar.findViewById(R.id.mt_menu);
         menuIcon.setVisibility(View.VISIBLE);
         menuIcon.setOnClickListener(searchBar);
-        p0 popupMenu = new p0(searchBar.getContext(), menuIcon);
+        PopupMenu popupMenu = new PopupMenu(searchBar.getContext(), menuIcon);
         searchBar.r = popupMenu;
-        new f_2(popupMenu.a).inflate(R.menu.event_sort_menu, popupMenu.b);
-        searchBar.r.d.g_4 = 5;
-        searchBar.getMenu().e = new ActivityHolder(this);
+        popupMenu.getMenuInflater().inflate(R.menu.event_sort_menu, popupMenu.getMenu());
+        searchBar.r.setGravity(Gravity.RIGHT);
+        searchBar.getMenu().setOnMenuItemClickListener(new ActivityHolder(this));
         // Search stays disabled until updateEvents has delivered data and turns it back on.
         searchBar.setEnabled(false);
     }
@@ -338,8 +332,8 @@ public class MainActivity extends h_2 implements EventFeed.FeedListener {
                 ArrayList<String> names = namesByType.get(event.sportType);
                 // Names are kept unique per sport. For example, events (Tennis "B"), (Soccer "a"),
                 // (Tennis "B") give Tennis [B] and Soccer [a].
-                if (!names.contains(event.name)) {
-                    names.add(event.name);
+                if (!names.contains(event.league)) {
+                    names.add(event.league);
                 }
             }
 
@@ -367,64 +361,25 @@ public class MainActivity extends h_2 implements EventFeed.FeedListener {
             filtersButton.setText(getString(R.string.filter));
         }
 
-        // Configure the rating prompt, count this launch and show the dialog when due
-        if (i.a.a.a.g == null) {
-            synchronized (i.a.a.a.class) {
-                if (i.a.a.a.g == null) {
-                    i.a.a.a.g = new i.a.a.a(this);
-                }
-            }
-        }
-        i.a.a.a appRate = i.a.a.a.g;
-        appRate.c = 2;
-        appRate.d = 4;
-        appRate.e = 2;
-        appRate.b.a = getString(R.string.rate_us);
-        appRate.b.b = getString(R.string.rate_us_summary);
-        appRate.f = false;
-
-        SharedPreferences ratePrefs = appRate.a.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE);
-        // The install date is written only once, the first time it is found missing.
-        if (ratePrefs.getLong("android_rate_install_date", 0L) == 0L) {
-            SharedPreferences.Editor editor = ratePrefs.edit();
-            editor.putLong("android_rate_install_date", new Date().getTime());
-            editor.apply();
-        }
-        // The count rises on every call to updateEvents, partial ones included, not once per app
-        // start.
-        int launchTimes = ratePrefs.getInt("android_rate_launch_times", 0) + 1;
-        SharedPreferences.Editor launchEditor = ratePrefs.edit();
-        launchEditor.putInt("android_rate_launch_times", launchTimes);
-        launchEditor.apply();
-
-        // apply() updates the in-memory preferences at once, so this read sees the new count. With
-        // appRate.f false, the dialog needs the agree flag, a launch count of at least appRate.d
-        // (4), and both date checks to pass.
-        if (appRate.f || (ratePrefs.getBoolean("android_rate_is_agree_show_dialog", true)
-                && ratePrefs.getInt("android_rate_launch_times", 0) >= appRate.d
-                && i.a.a.a.a(ratePrefs.getLong("android_rate_install_date", 0L), appRate.c)
-                && i.a.a.a.a(ratePrefs.getLong("android_rate_remind_interval", 0L), appRate.e))) {
-            if (!isFinishing()) {
-                e options = appRate.b;
-                int sdk = Build.VERSION.SDK_INT;
-                AlertDialog.Builder builder = new AlertDialog.Builder(this,
-                        sdk == 21 || sdk == 22 ? R.style.CustomLollipopDialogStyle : 0);
-                String message = options.b;
-                builder.setMessage(message == null ? getString(R.string.rate_dialog_message) : message);
-                String title = options.a;
-                builder.setTitle(title == null ? getString(R.string.rate_dialog_title) : title);
-                builder.setCancelable(false);
-                builder.setPositiveButton(getString(R.string.rate_dialog_ok), new i.a.a.b(options, this, null));
-                builder.setNeutralButton(getString(R.string.rate_dialog_cancel), new i.a.a.c(this, null));
-                builder.setNegativeButton(getString(R.string.rate_dialog_no), new d(this, null));
-                builder.create().show();
-            }
+        // Configure the rating prompt, count this launch and show the dialog when due. The count
+        // rises on every call to updateEvents, partial ones included, not once per app start.
+        AppRate.with(this)
+                .setInstallDays(2)
+                .setLaunchTimes(4)
+                .setRemindInterval(2)
+                .setTitle(getString(R.string.rate_us))
+                .setMessage(getString(R.string.rate_us_summary))
+                .setCancelable(false)
+                .setDebug(false)
+                .monitor();
+        if (!isFinishing()) {
+            AppRate.showRateDialogIfMeetsConditions(this);
         }
 
         AdManager.getInstance().loadAd();
 
         SharedPreferences storedPrefs = getSharedPreferences(j.a.a.a.a(-214614794884475L), Context.MODE_PRIVATE);
-        LinkedHashSet<String> storedIds = EventFeed.storedIds;
+        LinkedHashSet<String> storedIds = EventFeed.favorites;
         storedIds.clear();
         // storedIds is replaced on every update from preferences, and becomes empty when nothing
         // is stored.
@@ -473,6 +428,11 @@ public class MainActivity extends h_2 implements EventFeed.FeedListener {
 
             h.e.d.l.e.a().b(t);
         } catch (Exception e) { }
+    }
+
+    /** The search bar's listener: ShowViewRunnable reaches the activity through outer. */
+    public abstract class FloatingHolder implements MaterialSearchBar.b {
+        public final MainActivity outer = MainActivity.this;
     }
 
     public void selectTab(int position) {

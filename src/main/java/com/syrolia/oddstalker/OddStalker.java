@@ -2,11 +2,11 @@ package com.syrolia.oddstalker;
 
 import android.content.res.Configuration;
 
-import g.q.f_2;
+import androidx.multidex.MultiDexApplication;
 
 import h.e.b.b.a.y.b.l0;
 
-public class OddStalker extends f_2 {
+public class OddStalker extends MultiDexApplication {
 
     public static boolean initialized;
     public static boolean nightMode;

@@ -3,11 +3,11 @@ package com.syrolia.oddstalker;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import g.b.h.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import h.e.b.c.a;
 
-public class StyledExtraBoldTextView extends z {
+public class StyledExtraBoldTextView extends AppCompatTextView {
 
     public StyledExtraBoldTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

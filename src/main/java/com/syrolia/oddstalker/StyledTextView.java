@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import g.b.h.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import h.e.b.c.a;
 
-public class StyledTextView extends z {
+public class StyledTextView extends AppCompatTextView {
 
     public StyledTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
