@@ -1,0 +1,70 @@
+package com.syrolia.oddstalker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import app.event.AdManager;
+import app.event.EventFeed;
+import app.event.core.list.EventsFragment;
+import stubserver.StubServer;
+
+/** Starts the stub server for a test class and the app as a user would, with fresh state each test. */
+public abstract class AppTestBase {
+
+    public static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void resetState() {
+        server.versionCode = 10;
+        EventFeed.instance = null;
+        EventFeed.eventCache.clear();
+        EventFeed.favorites.clear();
+        OddStalker.initialized = false;
+        AdManager.instance = null;
+    }
+
+    /** Runs the main thread's tasks until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    public static EventsFragment page(MainActivity activity, int position) {
+        return (EventsFragment) activity.pagerAdapter.getCachedFragment(position);
+    }
+
+    /** Launches the main screen and waits for the first load to fill the sports page. */
+    public static ActivityController<MainActivity> launchMain() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        waitFor(() -> page(activity, 0) != null && !page(activity, 0).adapter.loading
+                && page(activity, 0).adapter.getItemCount() > 0 && !EventFeed.instance.fetching);
+        return controller;
+    }
+}
