@@ -52,6 +52,7 @@ import hotchemi.android.rate.AppRate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -361,8 +362,9 @@ public class MainActivity extends AppCompatActivity implements EventFeed.FeedLis
             filtersButton.setText(getString(R.string.filter));
         }
 
-        // Configure the rating prompt, count this launch and show the dialog when due. The count
-        // rises on every call to updateEvents, partial ones included, not once per app start.
+        // Configure the rating prompt, count this launch and show the dialog when due
+        // The count rises on every call to updateEvents, partial ones included, not once per app
+        // start.
         AppRate.with(this)
                 .setInstallDays(2)
                 .setLaunchTimes(4)

@@ -10,9 +10,11 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.event.AdManager;
+import hotchemi.android.rate.AppRate;
 import app.event.EventFeed;
 import app.event.core.list.EventsFragment;
 import stubserver.StubServer;
@@ -34,7 +36,10 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void resetState() {
+    public void resetState() throws ReflectiveOperationException {
+        Field rating = AppRate.class.getDeclaredField("singleton"); // else it keeps an earlier test's app
+        rating.setAccessible(true);
+        rating.set(null, null);
         server.versionCode = 10;
         EventFeed.instance = null;
         EventFeed.eventCache.clear();
