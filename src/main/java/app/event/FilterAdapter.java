@@ -222,9 +222,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.BaseHolder
                 } else if (filterType.equals(TYPE_LEAGUE)) {
                     String selectedLeague = (String) object;
                     ((FilterBottomSheet) filterAdapter.listener).selectedLeagues.add(selectedLeague);
-                    // Leagues follow the same rule against mainActivity.selectedNames. For
-                    // example, with 3 names, checking the third empties the list.
-                    if (((FilterBottomSheet) filterAdapter.listener).selectedLeagues.size() == ((FilterBottomSheet) filterAdapter.listener).mainActivity.selectedNames.size())
+                    // Leagues follow the same rule against all the leagues listed. For example,
+                    // with 3 leagues, checking the third empties the list.
+                    if (((FilterBottomSheet) filterAdapter.listener).selectedLeagues.size() == filterAdapter.leagueCount())
                         ((FilterBottomSheet) filterAdapter.listener).selectedLeagues.clear();
                     if (((FilterBottomSheet) filterAdapter.listener).selectedLeagues.isEmpty())
                         return;
@@ -300,6 +300,15 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.BaseHolder
         this.listener = listener;
         this.sports = activity.sortedTypes;
         this.leagueMap = activity.namesByType;
+    }
+
+    /** The number of leagues listed, over all sports. */
+    public int leagueCount() {
+        int count = 0;
+        for (ArrayList<String> names : leagueMap.values()) {
+            count += names.size();
+        }
+        return count;
     }
 
     @Override

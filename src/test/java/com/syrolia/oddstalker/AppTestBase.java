@@ -60,6 +60,12 @@ public abstract class AppTestBase {
         throw new AssertionError("condition not met in time");
     }
 
+    /** Waits until the feed's background tasks have ended and their results are shown. */
+    public static void settle() throws InterruptedException {
+        waitFor(() -> EventFeed.instance.executor.getCompletedTaskCount() == EventFeed.instance.executor.getTaskCount());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static EventsFragment page(MainActivity activity, int position) {
         return (EventsFragment) activity.pagerAdapter.getCachedFragment(position);
     }
@@ -67,9 +73,7 @@ public abstract class AppTestBase {
     /** Launches the main screen and waits for the first load to fill the sports page. */
     public static ActivityController<MainActivity> launchMain() throws InterruptedException {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        waitFor(() -> page(activity, 0) != null && !page(activity, 0).adapter.loading
-                && page(activity, 0).adapter.getItemCount() > 0 && !EventFeed.instance.fetching);
+        settle();
         return controller;
     }
 }

@@ -41,8 +41,7 @@ public class EventActivityTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.click_handler).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         EventActivity activity = Robolectric.buildActivity(EventActivity.class, intent).setup().get();
-        waitFor(() -> activity.priceHistory != null || !activity.dataRequested && !EventFeed.instance.refreshing
-                && activity.findViewById(R.id.price_history_label).getVisibility() == View.GONE && activity.handler != null);
+        settle();
         return activity;
     }
 
@@ -132,7 +131,7 @@ public class EventActivityTest extends AppTestBase {
         EventActivity activity = Robolectric.buildActivity(EventActivity.class,
                 new Intent().putExtra("id", "ev-999")).setup().get();
         assertEquals(View.GONE, activity.floatingBtnFavorite.getVisibility());
-        waitFor(() -> !EventFeed.instance.refreshing && !activity.dataRequested);
+        settle();
         assertEquals(0, activity.priceHistoryContainer.getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.price_history_label).getVisibility());
     }

@@ -183,7 +183,7 @@ public class MainActivityTest extends AppTestBase {
         server.stop();
         try {
             MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            settle();
             AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(first.getString(R.string.service_unavailable_title), shadowOf(error).getTitle().toString());
             error.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -192,7 +192,7 @@ public class MainActivityTest extends AppTestBase {
 
             ShadowAlertDialog.reset();
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !EventFeed.instance.fetching);
+            settle();
             server.start();
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             waitFor(() -> listed(page(activity, 0).adapter).size() == 8);
