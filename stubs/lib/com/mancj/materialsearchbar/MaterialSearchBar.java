@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 
 /**
- * Stand-in for the search bar widget (see README): a placeholder that opens the search on a tap,
- * an edit field, an arrow that closes it again (clearing the text) and a menu icon that opens the
+ * Stand-in for the search bar widget (see README): a search icon and a placeholder that open the
+ * search on a tap, an edit field, an arrow that closes it again (clearing the text) and a menu icon that opens the
  * popup menu set in {@link #r}. Opening and closing are told to the listener. Its views take the
  * ids mt_placeholder, mt_editText and mt_menu of the app's resources.
  */
@@ -30,6 +30,7 @@ public class MaterialSearchBar extends LinearLayout implements View.OnClickListe
     /** The popup menu of the menu icon. */
     public PopupMenu r;
 
+    private final ImageView search;
     private final TextView placeholder;
     private final ImageView arrow;
     private final ImageView menu;
@@ -44,6 +45,9 @@ public class MaterialSearchBar extends LinearLayout implements View.OnClickListe
         arrow.setImageResource(android.R.drawable.ic_media_previous);
         arrow.setVisibility(GONE);
         arrow.setOnClickListener(v -> setSearchOpened(false));
+        search = new ImageView(context);
+        search.setImageResource(android.R.drawable.ic_menu_search);
+        search.setOnClickListener(v -> setSearchOpened(true));
         placeholder = new TextView(context);
         placeholder.setId(id("mt_placeholder"));
         placeholder.setPadding(dp(16), 0, 0, 0);
@@ -56,6 +60,7 @@ public class MaterialSearchBar extends LinearLayout implements View.OnClickListe
         menu.setId(id("mt_menu"));
         menu.setImageResource(android.R.drawable.ic_menu_sort_by_size);
         menu.setVisibility(GONE);
+        addView(search, new LayoutParams(dp(48), dp(48)));
         addView(arrow, new LayoutParams(dp(48), dp(48)));
         addView(placeholder, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         addView(i, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -81,6 +86,7 @@ public class MaterialSearchBar extends LinearLayout implements View.OnClickListe
         placeholder.setVisibility(opened ? GONE : VISIBLE);
         i.setVisibility(opened ? VISIBLE : GONE);
         arrow.setVisibility(opened ? VISIBLE : GONE);
+        search.setVisibility(opened ? GONE : VISIBLE);
         if (opened) {
             i.requestFocus();
         }
@@ -129,6 +135,7 @@ public class MaterialSearchBar extends LinearLayout implements View.OnClickListe
     }
 
     public void setSearchIconTint(int color) {
+        search.setImageTintList(ColorStateList.valueOf(color));
     }
 
     public void setNavIconTint(int color) {
@@ -141,5 +148,6 @@ public class MaterialSearchBar extends LinearLayout implements View.OnClickListe
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         placeholder.setEnabled(enabled);
+        search.setEnabled(enabled);
     }
 }

@@ -96,7 +96,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
         assertEquals(View.GONE, fragment.recyclerView.getVisibility());
 
-        activity.searchBar.getChildAt(0).performClick(); // the arrow closes the search
+        activity.searchBar.getChildAt(1).performClick(); // the arrow closes the search
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(View.VISIBLE, activity.floatingContainer.getVisibility());
         assertEquals(8, listed(fragment.adapter).size());
