@@ -38,7 +38,7 @@ public class EventFeedTest {
             prices.put(new JSONObject().put("price", 2.0 + i).put("timestamp", start));
         }
         return new JSONObject().put("id", id).put("sport", "SOCCER").put("league", "L").put("home", "H")
-                .put("away", "A").put("start", start).put("status", "Not started").put("outcomes", prices);
+                .put("away", "A").put("start", start).put("status", "Not started").put(j.a.a.a.a(-214425816323451L), prices);
     }
 
     @Test
@@ -78,7 +78,7 @@ public class EventFeedTest {
         File time = new File(context.getCacheDir(), j.a.a.a.a(-214460176061819L));
         File raw = new File(context.getCacheDir(), j.a.a.a.a(-214503125734779L));
         JSONArray events = new JSONArray().put(event("a", now + 600, 2))
-                .put(event("b", now + 600, 2).put("outcomes", "none"));
+                .put(event("b", now + 600, 2).put(j.a.a.a.a(-214425816323451L), "none"));
 
         feed.storeEvents(context, true, events, null);
         assertEquals(1, EventFeed.eventCache.size());

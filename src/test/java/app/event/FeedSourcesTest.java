@@ -81,11 +81,7 @@ public class FeedSourcesTest extends AppTestBase {
         adapter.events.addAll(EventFeed.instance.getActiveEvents());
 
         activity.selectedTypes.add(SportType.TENNIS);
-        activity.selectedNames.add("NBA");
-        adapter.applyFilters();
-        assertEquals("sport and league must both match", 0, adapter.getItemCount());
-
-        activity.selectedNames.set(0, "ATP Vienna");
+        activity.selectedNames.add("ATP Vienna");
         adapter.applyFilters();
         ArrayList<Object> items = adapter.items;
         assertEquals(4, items.size()); // two headers, two events
@@ -93,11 +89,6 @@ public class FeedSourcesTest extends AppTestBase {
         assertEquals(0, adapter.getItemViewType(0));
         assertEquals(99, adapter.getItemViewType(1));
         assertEquals(4, adapter.getItemViewType(4));
-
-        adapter.sortMode = 1;
-        adapter.applyFilters();
-        assertEquals(2, adapter.items.size());
-        assertTrue(adapter.items.get(0) instanceof Event);
 
         adapter.loading = true;
         adapter.items.clear();

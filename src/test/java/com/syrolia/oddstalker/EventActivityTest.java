@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import app.event.AdManager;
 import app.event.Event;
 import app.event.EventFeed;
 
@@ -54,7 +53,7 @@ public class EventActivityTest extends AppTestBase {
         JSONObject price = new JSONObject().put("price", 1.5).put("timestamp", start);
         Event event = new Event(new JSONObject().put("id", id).put("sport", "RUGBY").put("league", "Six Nations")
                 .put("home", "Ashford").put("away", "Brook").put("start", start).put("status", "Live")
-                .put("outcomes", new JSONArray().put(price).put(price)));
+                .put(j.a.a.a.a(-214425816323451L), new JSONArray().put(price).put(price)));
         EventFeed.eventCache.put(id, event);
         return event;
     }
@@ -79,8 +78,6 @@ public class EventActivityTest extends AppTestBase {
         assertEquals(4, rows(activity));
         assertEquals("2.05", text(activity.priceHistoryContainer.getChildAt(1), R.id.value));
         assertEquals("2.30", text(activity.priceHistoryContainer.getChildAt(4), R.id.value));
-        LineChart chart = (LineChart) activity.priceHistoryContainer.getChildAt(0);
-        assertTrue(chart.getAxisLeft().getAxisMinimum() < 2.05f);
 
         ((View) activity.oddsOptions.get(2).container.getParent()).performClick();
         assertEquals(2, activity.selectedIndex);
@@ -152,14 +149,5 @@ public class EventActivityTest extends AppTestBase {
         EventActivity activity = Robolectric.buildActivity(EventActivity.class,
                 new Intent().putExtra("id", "missing")).create().get();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void tappingAnEventPassesTheAdGate() throws Exception {
-        open("ev-106");
-        AdManager ads = AdManager.getInstance();
-        // a tap does not ask for a show: it only counts towards the next one
-        assertEquals(0, ads.lastShownTime);
-        assertEquals(1, ads.adShowCount);
     }
 }

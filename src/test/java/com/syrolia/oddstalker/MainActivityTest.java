@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
 
 import app.event.AdManager;
 import app.event.Event;
@@ -51,6 +54,14 @@ public class MainActivityTest extends AppTestBase {
         return events;
     }
 
+    /** The header an event starts under: the time alone on today's day of the month, else also the weekday and day. */
+    static String header(Event event) {
+        Calendar start = Calendar.getInstance(Locale.ENGLISH);
+        start.setTimeInMillis(event.startTime * 1000L);
+        boolean today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == start.get(Calendar.DAY_OF_MONTH);
+        return DateFormat.format(today ? "HH:mm" : "EEEE dd - HH:mm", start).toString();
+    }
+
     @Test
     public void firstLoadListsActiveEventsUnderTimeHeaders() throws Exception {
         MainActivity activity = launchMain().get();
@@ -60,9 +71,8 @@ public class MainActivityTest extends AppTestBase {
         for (Event event : events) {
             assertFalse("a started event is listed", event.id.equals("ev-109"));
         }
-        assertTrue(adapter.items.get(0) instanceof String);
-        assertTrue(((String) adapter.items.get(0)).matches("\\d\\d:\\d\\d"));
-        assertTrue(((String) adapter.items.get(adapter.items.size() - 2)).matches("\\w+day \\d\\d - \\d\\d:\\d\\d"));
+        assertEquals(header(events.get(0)), adapter.items.get(0));
+        assertEquals(header(events.get(7)), adapter.items.get(adapter.items.size() - 2));
         assertEquals(View.VISIBLE, activity.floatingContainer.getVisibility());
         assertTrue(activity.searchBar.isEnabled());
         // the version on the server is not newer: no update dialog
