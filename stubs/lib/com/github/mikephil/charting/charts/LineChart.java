@@ -47,7 +47,6 @@ public class LineChart extends View implements LineDataProvider {
     public YAxis getAxisLeft() { return axisLeft; }
 
     public YAxis getAxisRight() { return axisRight; }
-    public LineData getData() { return data; }
     public void setViewPortOffsets(float left, float top, float right, float bottom) { }
     public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
     public void setDragEnabled(boolean enabled) { dragEnabled = enabled; }
@@ -57,7 +56,7 @@ public class LineChart extends View implements LineDataProvider {
     public void setMaxHighlightDistance(float distance) { maxHighlightDistance = distance; }
     public void animateXY(int durationX, int durationY) { }
 
-    /** Keeps the data and sets both axes to its value range. */
+    /** Keeps the data and sets the left axis to its value range. */
     public void setData(LineData data) {
         this.data = data;
         float min = Float.MAX_VALUE;
@@ -67,7 +66,6 @@ public class LineChart extends View implements LineDataProvider {
             max = Math.max(max, set.getYMax());
         }
         axisLeft.calculate(min, max);
-        axisRight.calculate(min, max);
     }
 
     @Override

@@ -2,16 +2,10 @@ package com.github.mikephil.charting.data;
 
 /** Stand-in for the chart library (see README): one point. */
 public class Entry {
-    private final float x;
     private final float y;
 
     public Entry(float x, float y) {
-        this.x = x;
         this.y = y;
-    }
-
-    public float getX() {
-        return x;
     }
 
     public float getY() {

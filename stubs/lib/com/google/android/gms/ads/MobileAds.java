@@ -6,8 +6,5 @@ import android.content.Context;
 public class MobileAds {
 
     public static void initialize(Context context) {
-        if (context == null) {
-            throw new IllegalArgumentException("Context cannot be null.");
-        }
     }
 }
