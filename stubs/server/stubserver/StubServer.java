@@ -80,7 +80,7 @@ public class StubServer {
     }
 
     /** The events, each with the current price of its outcomes. */
-    public JSONArray eventList() {
+    private JSONArray eventList() {
         try {
             JSONArray list = new JSONArray();
             JSONArray events = data.getJSONArray("events");
@@ -94,7 +94,7 @@ public class StubServer {
     }
 
     /** One event's outcomes with their price history, or null for an unknown id. */
-    public JSONObject history(String id) {
+    private JSONObject history(String id) {
         try {
             JSONArray events = data.getJSONArray("events");
             for (int i = 0; i < events.length(); i++) {
@@ -149,7 +149,7 @@ public class StubServer {
     }
 
     /** [payload, [n0, n1, n2]]: the text XORed with the keys that decodePayload uses, in URL-safe Base64. */
-    public String encode(String text) {
+    private String encode(String text) {
         int n0 = random.nextInt(1000);
         int n1 = 1 + random.nextInt(999_999);
         int n2 = 1 + random.nextInt(999_999);

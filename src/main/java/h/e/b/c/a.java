@@ -62,12 +62,11 @@ public class a {
         }
     }
 
-    /** Writes text to a file, replacing it; a failure leaves no file. */
+    /** Writes text to a file, replacing it; a failure is ignored. */
     public static void G(File file, String text) {
         try {
             Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            file.delete();
+        } catch (IOException ignored) {
         }
     }
 
