@@ -16,8 +16,8 @@ import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
- * Stand-in for the chart library (see README): a plain view that keeps the data and settings it
- * is given, works out the left axis range from the data, and draws each series as a plain line.
+ * Stand-in for the chart library (see README): a plain view that keeps the data it is given,
+ * works out the left axis range from the data, and draws each series as a plain line.
  */
 public class LineChart extends View implements LineDataProvider {
 
@@ -28,12 +28,6 @@ public class LineChart extends View implements LineDataProvider {
     private final YAxis axisRight = new YAxis();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private LineData data;
-    public boolean touchEnabled = true;
-    public boolean dragEnabled = true;
-    public boolean scaleEnabled = true;
-    public boolean pinchZoom;
-    public boolean drawGridBackground;
-    public float maxHighlightDistance;
 
     public LineChart(Context context) {
         super(context);
@@ -48,12 +42,12 @@ public class LineChart extends View implements LineDataProvider {
 
     public YAxis getAxisRight() { return axisRight; }
     public void setViewPortOffsets(float left, float top, float right, float bottom) { }
-    public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }
-    public void setDragEnabled(boolean enabled) { dragEnabled = enabled; }
-    public void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
-    public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
-    public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
-    public void setMaxHighlightDistance(float distance) { maxHighlightDistance = distance; }
+    public void setTouchEnabled(boolean enabled) { }
+    public void setDragEnabled(boolean enabled) { }
+    public void setScaleEnabled(boolean enabled) { }
+    public void setPinchZoom(boolean enabled) { }
+    public void setDrawGridBackground(boolean enabled) { }
+    public void setMaxHighlightDistance(float distance) { }
     public void animateXY(int durationX, int durationY) { }
 
     /** Keeps the data and sets the left axis to its value range. */

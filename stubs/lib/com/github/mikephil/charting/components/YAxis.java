@@ -5,26 +5,18 @@ public class YAxis extends ComponentBase {
 
     public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
 
-    private int labelCount = 6;
-    private boolean drawGridLines = true;
-    private boolean drawLabels = true;
     private float spaceTop = 10f;
     private float spaceBottom = 10f;
-    private int axisLineColor;
-    private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     private float axisMinimum;
     private float axisMaximum;
 
     public void setLabelCount(int count) {
-        labelCount = count;
     }
 
     public void setDrawGridLines(boolean enabled) {
-        drawGridLines = enabled;
     }
 
     public void setDrawLabels(boolean enabled) {
-        drawLabels = enabled;
     }
 
     /** Space above the highest value, in percent of the value range. */
@@ -38,11 +30,9 @@ public class YAxis extends ComponentBase {
     }
 
     public void setAxisLineColor(int color) {
-        axisLineColor = color;
     }
 
     public void setPosition(YAxisLabelPosition position) {
-        this.position = position;
     }
 
     public float getAxisMinimum() {
