@@ -215,10 +215,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.BaseHolder
                     // Every sport selected means no sport filter at all
                     if (((FilterBottomSheet) filterAdapter.listener).selectedSports.size() == BaseEvent.SportType.values().length)
                         ((FilterBottomSheet) filterAdapter.listener).selectedSports.clear();
-                    // After the reset the list is empty, so the method returns without showing the
-                    // clear button.
-                    if (((FilterBottomSheet) filterAdapter.listener).selectedSports.isEmpty())
+                    // After the reset the list is empty: as after a clear, the boxes show unchecked
+                    // and the clear button is hidden.
+                    if (((FilterBottomSheet) filterAdapter.listener).selectedSports.isEmpty()) {
+                        ((FilterBottomSheet) filterAdapter.listener).clearButton.setVisibility(View.GONE);
+                        filterAdapter.notifyDataSetChanged();
                         return;
+                    }
                 } else if (filterType.equals(TYPE_LEAGUE)) {
                     String selectedLeague = (String) object;
                     ((FilterBottomSheet) filterAdapter.listener).selectedLeagues.add(selectedLeague);
@@ -226,8 +229,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.BaseHolder
                     // with 3 leagues, checking the third empties the list.
                     if (((FilterBottomSheet) filterAdapter.listener).selectedLeagues.size() == filterAdapter.leagueCount())
                         ((FilterBottomSheet) filterAdapter.listener).selectedLeagues.clear();
-                    if (((FilterBottomSheet) filterAdapter.listener).selectedLeagues.isEmpty())
+                    if (((FilterBottomSheet) filterAdapter.listener).selectedLeagues.isEmpty()) {
+                        ((FilterBottomSheet) filterAdapter.listener).clearButton.setVisibility(View.GONE);
+                        filterAdapter.notifyDataSetChanged();
                         return;
+                    }
                 } else {
                     // For an unknown mode only hasChanges is set.
                     return;

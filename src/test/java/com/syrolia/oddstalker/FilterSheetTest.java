@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +45,14 @@ public class FilterSheetTest extends AppTestBase {
         FilterAdapter.BaseHolder holder = adapter.onCreateViewHolder(recycler, adapter.getItemViewType(position));
         adapter.onBindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /** The row at a position as the sheet's list shows it. */
+    View shown(int position) {
+        RecyclerView recycler = sheet.getView().findViewById(R.id.recycler);
+        recycler.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -119,9 +128,12 @@ public class FilterSheetTest extends AppTestBase {
         openSheet();
         row(1).performClick();
         for (int i = 1; i < adapter.getItemCount(); i++) {
-            row(i).performClick();
+            shown(i).performClick();
         }
         assertTrue(sheet.selectedLeagues.isEmpty());
+        // shown as no filter: the boxes unchecked, nothing to clear
+        assertFalse(((CheckBox) shown(adapter.getItemCount() - 1).findViewById(R.id.check)).isChecked());
+        assertEquals(View.GONE, sheet.clearButton.getVisibility());
 
         sheet.closeButton.performClick();
         activity.sortedTypes.clear();
