@@ -71,8 +71,9 @@ public class EventActivity extends BaseActivity implements
     public int selectedIndex = 0;
 
     /**
-     * Re-posts itself every 850 ms for as long as event is non-null, so the subtitle's relative
-     * time keeps ticking. startTime is in seconds and is scaled to milliseconds here.
+     * Re-posts itself every 850 ms for as long as event is non-null, until the screen is destroyed,
+     * so the subtitle's relative time keeps ticking. startTime is in seconds and is scaled to
+     * milliseconds here.
      */
     public final Runnable updateRunnable = new Runnable() {
         @Override
@@ -253,6 +254,16 @@ public class EventActivity extends BaseActivity implements
         finishSetup(night);
 
         fetchEventData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The tick would otherwise go on holding this screen after it is gone. A screen closed in
+        // onCreate has no handler.
+        if (handler != null) {
+            handler.removeCallbacks(updateRunnable);
+        }
     }
 
     private void finishSetup(boolean nightMode) {

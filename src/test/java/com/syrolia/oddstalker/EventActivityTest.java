@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -31,7 +32,7 @@ import app.event.EventFeed;
 public class EventActivityTest extends AppTestBase {
 
     /** Taps the event's row on the main screen and opens the screen that the tap starts. */
-    static EventActivity open(String id) throws Exception {
+    static ActivityController<EventActivity> open(String id) throws Exception {
         MainActivity main = launchMain().get();
         RecyclerView list = page(main, 0).recyclerView;
         int position = page(main, 0).adapter.items.indexOf(EventFeed.eventCache.get(id));
@@ -39,9 +40,9 @@ public class EventActivityTest extends AppTestBase {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.click_handler).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        EventActivity activity = Robolectric.buildActivity(EventActivity.class, intent).setup().get();
+        ActivityController<EventActivity> screen = Robolectric.buildActivity(EventActivity.class, intent).setup();
         settle();
-        return activity;
+        return screen;
     }
 
     static String text(View root, int id) {
@@ -65,7 +66,7 @@ public class EventActivityTest extends AppTestBase {
 
     @Test
     public void eventWithDrawShowsOddsTabsChartAndRowsNewestFirst() throws Exception {
-        EventActivity activity = open("ev-101");
+        EventActivity activity = open("ev-101").get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.draw_odds_container).getVisibility());
         assertEquals("Northfield United vs Harbour City", text(activity.getWindow().getDecorView(), R.id.page_title));
         assertEquals("2.05", text(activity.getWindow().getDecorView(), R.id.home_odds_value));
@@ -88,7 +89,7 @@ public class EventActivityTest extends AppTestBase {
 
     @Test
     public void eventWithoutDrawAndShortSeriesShowsRowsWithoutChart() throws Exception {
-        EventActivity activity = open("ev-104");
+        EventActivity activity = open("ev-104").get();
         assertEquals(View.GONE, activity.findViewById(R.id.draw_odds_container).getVisibility());
         assertEquals("1.90", text(activity.getWindow().getDecorView(), R.id.away_odds_value));
         assertEquals(2, activity.oddsOptions.size());
@@ -99,7 +100,7 @@ public class EventActivityTest extends AppTestBase {
 
     @Test
     public void favouriteButtonTogglesAndTheFavouriteOutlivesARestart() throws Exception {
-        EventActivity activity = open("ev-102");
+        EventActivity activity = open("ev-102").get();
         assertEquals(activity.getString(R.string.add_to_favorites), activity.floatingBtnFavorite.getText().toString());
         activity.floatingBtnFavorite.performClick();
         assertEquals(activity.getString(R.string.remove_from_favorites), activity.floatingBtnFavorite.getText().toString());
@@ -112,7 +113,7 @@ public class EventActivityTest extends AppTestBase {
 
     @Test
     public void pullToRefreshFetchesTheHistoryAgain() throws Exception {
-        EventActivity activity = open("ev-105");
+        EventActivity activity = open("ev-105").get();
         activity.priceHistoryContainer.removeAllViews();
         SwipeRefreshLayout refresher = activity.findViewById(R.id.refresher);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -135,13 +136,17 @@ public class EventActivityTest extends AppTestBase {
 
     @Test
     public void sourceLinkOpensItsPageAndBackCloses() throws Exception {
-        EventActivity activity = open("ev-103");
+        ActivityController<EventActivity> screen = open("ev-103");
+        EventActivity activity = screen.get();
         activity.findViewById(R.id.price_history_source_link).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(activity.getString(R.string.price_history_source_url), intent.getDataString());
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
+        // the subtitle's tick ends with the screen
+        assertFalse(activity.handler.hasCallbacks(activity.updateRunnable));
     }
 
     @Test
