@@ -288,7 +288,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             String team1 = e.homeTeam;
-            if (team1.length() > 14) {
+            if (team1.length() > 15) {
                 team1 = team1.substring(0, 15) + "...";
             }
 

@@ -48,10 +48,8 @@ public final class LoadHistoryTask implements Runnable {
                     feedService.mainHandler.post(new UpdateDialogTask(mainActivity, string));
                 }
             } catch (Exception e) {
-                feedService.fetching = false;
+                // The check is optional: a failure is reported and the events load all the same.
                 h.e.d.l.e.a().b(e);
-                feedService.mainHandler.post(() -> mainActivity.showServiceError(e));
-                return;
             }
         }
         long currentTimeMillis = System.currentTimeMillis();

@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements EventFeed.FeedLis
     public final ArrayList<SportType> sortedTypes = new ArrayList<>();
     public final LinkedHashMap<SportType, ArrayList<String>> namesByType = new LinkedHashMap<>();
 
-    public boolean firstRun = true;
+    public boolean firstRun = false;
 
     public final View.OnClickListener tabClickListener = new TagClickListener(this);
 
@@ -134,11 +134,11 @@ public class MainActivity extends AppCompatActivity implements EventFeed.FeedLis
         filters = EventFeed.instance;
 
         SharedPreferences prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
-        // firstRun is cleared only while the stored flag is still 0. The flag is then written as
+        // firstRun is set only while the stored flag is still 0. The flag is then written as
         // 1, so this branch runs once per install.
         int ffsp = prefs.getInt("ffsp", 0);
         if (ffsp == 0) {
-            firstRun = false;
+            firstRun = true;
             prefs.edit().putInt("ffsp", 1).apply();
         }
 
