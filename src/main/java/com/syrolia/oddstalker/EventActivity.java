@@ -71,9 +71,9 @@ public class EventActivity extends BaseActivity implements
     public int selectedIndex = 0;
 
     /**
-     * Re-posts itself every 850 ms for as long as event is non-null, until the screen is destroyed,
-     * so the subtitle's relative time keeps ticking. startTime is in seconds and is scaled to
-     * milliseconds here.
+     * Re-posts itself every 850 ms for as long as event is non-null, so the subtitle's relative
+     * time keeps ticking. startTime is in seconds and is scaled to milliseconds here.
+     * onDestroy ends the loop.
      */
     public final Runnable updateRunnable = new Runnable() {
         @Override

@@ -4,7 +4,8 @@ package h.e.e.d0;
  * Holds the running Java's major version, worked out once when the class loads.
  */
 public class a {
-    // Major Java version, e.g. 8 for "1.8.0_292", 11 for "11.0.2" and 17 for "17-ea"
+    // Major Java version, e.g. 8 for "1.8.0_292" and 11 for "11.0.2"
+    // (and 17 for an early-access "17-ea")
     public static final int a;
 
     public a() {
