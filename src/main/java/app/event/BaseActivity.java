@@ -23,8 +23,6 @@ public class BaseActivity
   public void setContentView(int layoutResID) {
     getDelegate().setContentView(layoutResID);
 
-    h.e.b.c.a.t();
-
     // Read at call time, so a later mode switch only applies after the content view is set again.
     boolean nightMode = OddStalker.nightMode;
 

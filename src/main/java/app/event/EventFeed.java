@@ -31,6 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.event.Event;
+import app.util.AppUtils;
 
 public class EventFeed {
 
@@ -143,14 +144,14 @@ public class EventFeed {
     // the previous files stay.
     if (!onlyMissing && events1.size() > 0) {
       // store last fetch time to file
-      h.e.b.c.a.G(new File(
+      AppUtils.writeFile(new File(
               context.getCacheDir(), j.a.a.a.a(-214460176061819L)),
               String.valueOf(System.currentTimeMillis()));
-      h.e.b.c.a.G(new File(
+      AppUtils.writeFile(new File(
               context.getCacheDir(), j.a.a.a.a(-214490240832891L)),
-              String.valueOf(h.e.b.c.a.k(context)));
+              String.valueOf(AppUtils.getVersionCode(context)));
       // raw json
-      h.e.b.c.a.G(new File(
+      AppUtils.writeFile(new File(
               context.getCacheDir(), j.a.a.a.a(-214503125734779L)),
               events.toString());
     }

@@ -30,6 +30,7 @@ import com.syrolia.oddstalker.R;
 import java.util.ArrayList;
 
 import app.event.BaseEvent;
+import app.util.AppUtils;
 import h.a.a.f_2;
 
 /**
@@ -79,7 +80,7 @@ public class FilterBottomSheet extends f_2 implements FilterAdapter.FilterListen
             k0 = outValue.getFloat();
         }
 
-        l0_2 = k() != null ? h.e.b.c.a.d(8f, k()) : 0f;
+        l0_2 = k() != null ? AppUtils.dpToPx(8f, k()) : 0f;
 
         Context context2 = k();
         assert context2 != null;
@@ -192,7 +193,7 @@ public class FilterBottomSheet extends f_2 implements FilterAdapter.FilterListen
     @Override
     public int f0() {
         if (k() != null) {
-            return (int) (Resources.getSystem().getDisplayMetrics().heightPixels - h.e.b.c.a.d(72f, k()));
+            return (int) (Resources.getSystem().getDisplayMetrics().heightPixels - AppUtils.dpToPx(72f, k()));
         }
 
         Context context = k();

@@ -3,6 +3,8 @@ package app.event;
 import com.syrolia.oddstalker.MainActivity;
 import com.syrolia.oddstalker.OddStalker;
 
+import app.util.AppUtils;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -43,7 +45,7 @@ public final class LoadHistoryTask implements Runnable {
             try {
                 Response response = feedService.httpClient.newCall(request).execute();
                 JSONObject jSONObject = new JSONObject(response.body().string());
-                if (jSONObject.getInt(j.a.a.a.a(-214099398808955L)) > h.e.b.c.a.k(mainActivity)) {
+                if (jSONObject.getInt(j.a.a.a.a(-214099398808955L)) > AppUtils.getVersionCode(mainActivity)) {
                     String string = jSONObject.getString(j.a.a.a.a(-213858880640379L));
                     feedService.mainHandler.post(new UpdateDialogTask(mainActivity, string));
                 }
@@ -63,16 +65,16 @@ public final class LoadHistoryTask implements Runnable {
                 // The disk cache is used only if it was written by the same app version and is recent enough
                 File file = new File(mainActivity.getCacheDir(), j.a.a.a.a(-214528895538555L));
                 JSONArray jSONArray = null;
-                String cachedVersion = h.e.b.c.a.z(file);
-                if (cachedVersion != null && cachedVersion.equals(String.valueOf(h.e.b.c.a.k(mainActivity)))) {
-                    String cachedTime = h.e.b.c.a.z(new File(mainActivity.getCacheDir(), j.a.a.a.a(-214833838216571L)));
+                String cachedVersion = AppUtils.readFile(file);
+                if (cachedVersion != null && cachedVersion.equals(String.valueOf(AppUtils.getVersionCode(mainActivity)))) {
+                    String cachedTime = AppUtils.readFile(new File(mainActivity.getCacheDir(), j.a.a.a.a(-214833838216571L)));
                     if (cachedTime != null) {
                         try {
                             // A malformed timestamp or bad JSON leaves jSONArray null, so the
                             // network is used.
                             long parseLong = Long.parseLong(cachedTime);
                             if (System.currentTimeMillis() - parseLong < 900000L) {
-                                String str = h.e.b.c.a.z(new File(mainActivity.getCacheDir(), j.a.a.a.a(-214846723118459L)));
+                                String str = AppUtils.readFile(new File(mainActivity.getCacheDir(), j.a.a.a.a(-214846723118459L)));
                                 if (str != null) {
                                     jSONArray = new JSONArray(str);
                                 }

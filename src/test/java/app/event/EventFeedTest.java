@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 
+import app.util.AppUtils;
+
 @RunWith(RobolectricTestRunner.class)
 public class EventFeedTest {
 
@@ -89,8 +91,8 @@ public class EventFeedTest {
         assertFalse("no active event, no cache", raw.exists());
 
         feed.storeEvents(context, false, events, null);
-        assertEquals(events.toString(), h.e.b.c.a.z(raw));
+        assertEquals(events.toString(), AppUtils.readFile(raw));
         assertTrue(time.exists());
-        assertEquals("10", h.e.b.c.a.z(new File(context.getCacheDir(), j.a.a.a.a(-214490240832891L))));
+        assertEquals("10", AppUtils.readFile(new File(context.getCacheDir(), j.a.a.a.a(-214490240832891L))));
     }
 }

@@ -19,6 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.event.BaseEvent.SportType;
+import app.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedSourcesTest extends AppTestBase {
@@ -60,12 +61,12 @@ public class FeedSourcesTest extends AppTestBase {
             assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
             assertTrue(EventFeed.eventCache.isEmpty());
 
-            h.e.b.c.a.G(new File(cache, j.a.a.a.a(-214528895538555L)), "9");
+            AppUtils.writeFile(new File(cache, j.a.a.a.a(-214528895538555L)), "9");
             reload(activity); // a cache of another version is not used
             assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
 
-            h.e.b.c.a.G(new File(cache, j.a.a.a.a(-214528895538555L)), "10");
-            h.e.b.c.a.G(new File(cache, j.a.a.a.a(-214833838216571L)), String.valueOf(System.currentTimeMillis() - 900_000));
+            AppUtils.writeFile(new File(cache, j.a.a.a.a(-214528895538555L)), "10");
+            AppUtils.writeFile(new File(cache, j.a.a.a.a(-214833838216571L)), String.valueOf(System.currentTimeMillis() - 900_000));
             reload(activity); // nor an old one
             assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
             assertEquals(0, listed(activity));

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import h.e.b.b.a.y.b.l0;
-import h.e.b.c.a;
+import app.util.AppUtils;
 import app.event.AdManager;
 import app.event.AxisMinFormatter;
 import app.event.BaseActivity;
@@ -89,7 +89,7 @@ public class EventActivity extends BaseActivity implements
                         // Shrinks the bottom padding from the 80F set in onCreate to 16F, because
                         // the button no longer covers the content.
                         scrollContainer.setPadding(0,0,0,
-                                (int) a.d(16F, EventActivity.this));
+                                (int) AppUtils.dpToPx(16F, EventActivity.this));
                     }
                 }
                 pageSubtitle.setText(String.format(Locale.getDefault(), "%s ・ %s",
@@ -161,7 +161,7 @@ public class EventActivity extends BaseActivity implements
             floatingBtnFavorite.setIconTint(ColorStateList.valueOf(
                     night ? Color.WHITE : Color.BLACK));
             floatingBtnFavorite.setTextColor(night ? Color.WHITE : Color.BLACK);
-            floatingBtnFavorite.setTypeface(a.l(this));
+            floatingBtnFavorite.setTypeface(AppUtils.getBoldTypeface(this));
             floatingBtnFavorite
                     .setOnClickListener(new FavoriteClickListener(this));
 
@@ -180,7 +180,7 @@ public class EventActivity extends BaseActivity implements
             // Extra bottom padding keeps the end of the scroll content from sitting under the
             // floating button.
             scrollContainer.setPadding(0,0,0,
-                    (int) a.d(80F, this));
+                    (int) AppUtils.dpToPx(80F, this));
             floatingBtnFavorite.setVisibility(View.VISIBLE);
         }
         // Starts the ticking loop. The first run happens on the next main-looper pass, not
@@ -313,11 +313,11 @@ public class EventActivity extends BaseActivity implements
             chart.setMaxHighlightDistance(300);
             chart.getXAxis().setEnabled(false);
 
-            float extraOffsets = a.d(8F, this);
+            float extraOffsets = AppUtils.dpToPx(8F, this);
 
             final YAxis yAxis = chart.getAxisLeft();
 
-            yAxis.setTypeface(a.r(this));
+            yAxis.setTypeface(AppUtils.getExtraBoldTypeface(this));
             yAxis.setLabelCount(6);
             yAxis.setDrawGridLines(false);
             yAxis.setDrawGridLines(false);
@@ -338,9 +338,9 @@ public class EventActivity extends BaseActivity implements
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    (int) a.d(240F, this)
+                    (int) AppUtils.dpToPx(240F, this)
             );
-            int margin = (int) a.d(16F, this);
+            int margin = (int) AppUtils.dpToPx(16F, this);
             params.setMargins(margin, margin, margin, margin);
             priceHistoryContainer.addView(chart, params);
         } else {
@@ -406,7 +406,7 @@ public class EventActivity extends BaseActivity implements
             @SuppressWarnings("ConstantConditions") LineData data =
                     new LineData(dataSet);
 
-            Typeface typeface = a.l(this);
+            Typeface typeface = AppUtils.getBoldTypeface(this);
 
             for (ILineDataSet set : data.getDataSets()) {
                 set.setValueTypeface(typeface);
@@ -429,10 +429,10 @@ public class EventActivity extends BaseActivity implements
     public final TabItem createOddsOption(String title) {
         TabItem item = new TabItem();
         item.title = title;
-        item.defaultColor = a.d_4;
+        item.defaultColor = AppUtils.tabTextColor;
         item.unselectedColor = 0;
-        item.highlightColor = a.e;
-        item.typeface = a.l(this);
+        item.highlightColor = AppUtils.tabIndicatorColor;
+        item.typeface = AppUtils.getBoldTypeface(this);
         item.selectedColor = 0;
         return item;
     }

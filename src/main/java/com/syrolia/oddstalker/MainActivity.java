@@ -29,7 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 
 import h.e.b.b.a.y.b.l0;
-import h.e.b.c.a;
+import app.util.AppUtils;
 
 import app.event.ActivityHolder;
 import app.event.AdManager;
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements EventFeed.FeedLis
         filtersButton.setBackgroundColor(nightMode ? l0.e : Color.WHITE);
         filtersButton.setIconTint(ColorStateList.valueOf(nightMode ? Color.WHITE : Color.BLACK));
         filtersButton.setTextColor(nightMode ? Color.WHITE : Color.BLACK);
-        filtersButton.setTypeface(a.l(this));
+        filtersButton.setTypeface(AppUtils.getBoldTypeface(this));
         filtersButton.setOnClickListener(new FiltersClickListener(this));
 
         sportsButton = findViewById(R.id.btn_sport);
@@ -219,8 +219,6 @@ public class MainActivity extends AppCompatActivity implements EventFeed.FeedLis
     public void setContentView(int layoutResID) {
         getDelegate().setContentView(layoutResID);
 
-        a.t();
-
         boolean nightMode = OddStalker.nightMode;
 
         CardView toolbar = findViewById(R.id.toolbar_card);
@@ -230,12 +228,12 @@ public class MainActivity extends AppCompatActivity implements EventFeed.FeedLis
         bottomMenu.setCardBackgroundColor(nightMode ? l0.c : Color.WHITE);
 
         TextView placeHolder = findViewById(R.id.mt_placeholder);
-        placeHolder.setTypeface(a.l(this));
+        placeHolder.setTypeface(AppUtils.getBoldTypeface(this));
         placeHolder.setTextSize(20);
         placeHolder.setTextColor(nightMode ? Color.WHITE : Color.BLACK);
 
         EditText editText = findViewById(R.id.mt_editText);
-        editText.setTypeface(a.l(this));
+        editText.setTypeface(AppUtils.getBoldTypeface(this));
         editText.setTextColor(nightMode ? Color.WHITE : Color.BLACK);
         editText.setHintTextColor(Color.parseColor(nightMode ? "#55FFFFFF" : "#61000000"));
 

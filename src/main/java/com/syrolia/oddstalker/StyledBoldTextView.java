@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import h.e.b.c.a;
+import app.util.AppUtils;
 
 public class StyledBoldTextView extends AppCompatTextView {
 
@@ -16,6 +16,6 @@ public class StyledBoldTextView extends AppCompatTextView {
     }
 
     public void applyTypeface() {
-        setTypeface(a.l(getContext()));
+        setTypeface(AppUtils.getBoldTypeface(getContext()));
     }
 }

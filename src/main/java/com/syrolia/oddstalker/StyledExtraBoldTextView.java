@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import h.e.b.c.a;
+import app.util.AppUtils;
 
 public class StyledExtraBoldTextView extends AppCompatTextView {
 
@@ -16,6 +16,6 @@ public class StyledExtraBoldTextView extends AppCompatTextView {
 
     public void applyTypeface() {
         // The extra bold typeface is set once, in the constructor.
-        setTypeface(a.r(getContext()));
+        setTypeface(AppUtils.getExtraBoldTypeface(getContext()));
     }
 }

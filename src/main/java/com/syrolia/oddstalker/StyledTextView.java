@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import h.e.b.c.a;
+import app.util.AppUtils;
 
 public class StyledTextView extends AppCompatTextView {
 
@@ -18,13 +18,13 @@ public class StyledTextView extends AppCompatTextView {
     public void applyTypeface() {
         Context context = getContext();
         // Load the regular font once and cache it, falling back to the default typeface
-        if (a.a_4 == null) {
+        if (AppUtils.regularTypeface == null) {
             try {
-                a.a_4 = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Regular.ttf");
+                AppUtils.regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Montserrat-Regular.ttf");
             } catch (Exception e) {
-                a.a_4 = Typeface.DEFAULT;
+                AppUtils.regularTypeface = Typeface.DEFAULT;
             }
         }
-        setTypeface(a.a_4);
+        setTypeface(AppUtils.regularTypeface);
     }
 }

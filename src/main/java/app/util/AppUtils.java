@@ -1,4 +1,4 @@
-package h.e.b.c;
+package app.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -12,20 +12,20 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** The app's helpers: its typefaces, dp to pixels, its version code, small text files and tab colours. */
-public class a {
+public class AppUtils {
 
     /** Regular typeface, loaded once by StyledTextView. */
-    public static Typeface a_4;
+    public static Typeface regularTypeface;
     private static Typeface bold;
     private static Typeface extraBold;
 
     /** Text colour of the tabs. */
-    public static int d_4 = Color.parseColor("#DE000000");
+    public static int tabTextColor = Color.parseColor("#DE000000");
     /** Colour of the selected tab's indicator. */
-    public static int e = Color.parseColor("#1565C0");
+    public static int tabIndicatorColor = Color.parseColor("#1565C0");
 
     /** Bold typeface, loaded once. */
-    public static Typeface l(Context context) {
+    public static Typeface getBoldTypeface(Context context) {
         if (bold == null) {
             bold = load(context, "fonts/Montserrat-Bold.ttf");
         }
@@ -33,7 +33,7 @@ public class a {
     }
 
     /** Extra-bold typeface, loaded once. */
-    public static Typeface r(Context context) {
+    public static Typeface getExtraBoldTypeface(Context context) {
         if (extraBold == null) {
             extraBold = load(context, "fonts/Montserrat-ExtraBold.ttf");
         }
@@ -49,12 +49,12 @@ public class a {
     }
 
     /** dp to pixels. */
-    public static float d(float dp, Context context) {
+    public static float dpToPx(float dp, Context context) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /** The app's version code. */
-    public static int k(Context context) {
+    public static int getVersionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -63,7 +63,7 @@ public class a {
     }
 
     /** Writes text to a file, replacing it; a failure is ignored. */
-    public static void G(File file, String text) {
+    public static void writeFile(File file, String text) {
         try {
             Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         } catch (IOException ignored) {
@@ -71,14 +71,11 @@ public class a {
     }
 
     /** Reads a text file, or null when it can't be read. */
-    public static String z(File file) {
+    public static String readFile(File file) {
         try {
             return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             return null;
         }
-    }
-
-    public static void t() {
     }
 }
