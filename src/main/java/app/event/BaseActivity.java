@@ -10,6 +10,8 @@ import androidx.cardview.widget.CardView;
 import com.syrolia.oddstalker.OddStalker;
 import com.syrolia.oddstalker.R;
 
+import app.theme.ThemeColors;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 public class BaseActivity
@@ -27,7 +29,7 @@ public class BaseActivity
     boolean nightMode = OddStalker.nightMode;
 
     CardView backCard = findViewById(R.id.toolbar_card);
-    backCard.setCardBackgroundColor(nightMode ? h.e.b.b.a.y.b.l0.c : Color.WHITE);
+    backCard.setCardBackgroundColor(nightMode ? ThemeColors.barDark : Color.WHITE);
 
     ImageView backBtn = findViewById(R.id.back);
     backBtn.setColorFilter(nightMode ? Color.WHITE : Color.BLACK, PorterDuff.Mode.SRC_ATOP);

@@ -27,7 +27,7 @@ import java.util.Locale;
 import app.event.BaseEvent;
 import app.event.Event;
 import app.event.OddsValue;
-import h.e.b.b.a.y.b.l0;
+import app.theme.ThemeColors;
 
 /**
  * Flat list of rows: String entries are time headers and Event entries are event cards. A
@@ -178,7 +178,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ShimmerViewHolder(View itemView) {
             super(itemView);
             shimmerLayout = itemView.findViewById(R.id.shimmer);
-            ((CardView)itemView).setCardBackgroundColor(OddStalker.nightMode ? l0.b : Color.WHITE);
+            ((CardView)itemView).setCardBackgroundColor(OddStalker.nightMode ? ThemeColors.cardDark : Color.WHITE);
         }
 
         /**
@@ -207,7 +207,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public EventViewHolder(View itemView) {
             super(itemView);
-            ((CardView)itemView).setCardBackgroundColor(OddStalker.nightMode ? l0.b : Color.WHITE);
+            ((CardView)itemView).setCardBackgroundColor(OddStalker.nightMode ? ThemeColors.cardDark : Color.WHITE);
             sportIcon = itemView.findViewById(R.id.sport_icon);
             team1Name = itemView.findViewById(R.id.team_1_name);
             team2Name = itemView.findViewById(R.id.team_2_name);
@@ -222,7 +222,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The DE alpha is 222 of 255, about 87% opacity, applied to white or black text.
             team1Name.setTextColor(OddStalker.nightMode ? Color.parseColor("#DEFFFFFF") : Color.parseColor("#DE000000"));
             team2Name.setTextColor(OddStalker.nightMode ? Color.parseColor("#DEFFFFFF") : Color.parseColor("#DE000000"));
-            leagueLabel.setTextColor(OddStalker.nightMode ? l0.e : l0.d);
+            leagueLabel.setTextColor(OddStalker.nightMode ? ThemeColors.accentNight : ThemeColors.accentDay);
             homeDropValue.setTextColor(Color.BLACK);
             awayDropValue.setTextColor(Color.BLACK);
             drawDropValue.setTextColor(Color.BLACK);

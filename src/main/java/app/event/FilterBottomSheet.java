@@ -30,6 +30,7 @@ import com.syrolia.oddstalker.R;
 import java.util.ArrayList;
 
 import app.event.BaseEvent;
+import app.theme.ThemeColors;
 import app.util.AppUtils;
 import h.a.a.f_2;
 
@@ -164,12 +165,12 @@ public class FilterBottomSheet extends f_2 implements FilterAdapter.FilterListen
     @Override
     public void P(View view, @Nullable Bundle savedInstanceState) {
         CardView toolbarCard = view.findViewById(R.id.toolbar_card);
-        if (OddStalker.nightMode) toolbarCard.setCardBackgroundColor(h.e.b.b.a.y.b.l0.c);
+        if (OddStalker.nightMode) toolbarCard.setCardBackgroundColor(ThemeColors.barDark);
         TextView title = view.findViewById(R.id.title);
         clearButton = view.findViewById(R.id.btn_clear);
         closeButton = view.findViewById(R.id.btn_close);
         RecyclerView recycler = view.findViewById(R.id.recycler);
-        recycler.setBackgroundColor(OddStalker.nightMode ? h.e.b.b.a.y.b.l0.b : Color.WHITE);
+        recycler.setBackgroundColor(OddStalker.nightMode ? ThemeColors.cardDark : Color.WHITE);
         CardView applyFiltersContainer = view.findViewById(R.id.btn_apply_filters_container);
         TextView applyFilters = view.findViewById(R.id.btn_apply_filters);
         final FilterAdapter adapter = new FilterAdapter(mainActivity, this);
@@ -177,8 +178,8 @@ public class FilterBottomSheet extends f_2 implements FilterAdapter.FilterListen
         recycler.setAdapter(adapter);
         title.setTextColor(OddStalker.nightMode ? Color.WHITE : Color.BLACK);
         clearButton.setTextColor(OddStalker.nightMode ? Color.WHITE : Color.BLACK);
-        applyFiltersContainer.setCardBackgroundColor(OddStalker.nightMode ? h.e.b.b.a.y.b.l0.c : Color.WHITE);
-        view.findViewById(R.id.content_container).setBackgroundColor(OddStalker.nightMode ? h.e.b.b.a.y.b.l0.b : Color.WHITE);
+        applyFiltersContainer.setCardBackgroundColor(OddStalker.nightMode ? ThemeColors.barDark : Color.WHITE);
+        view.findViewById(R.id.content_container).setBackgroundColor(OddStalker.nightMode ? ThemeColors.cardDark : Color.WHITE);
         if (OddStalker.nightMode)
             closeButton.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         // Close goes back to the root menu, or closes the sheet at the root without applying.

@@ -7,6 +7,8 @@ import com.syrolia.oddstalker.EventActivity;
 import com.syrolia.oddstalker.OddStalker;
 import com.syrolia.oddstalker.R;
 
+import app.theme.ThemeColors;
+
 public final class ShimmerRowsTask implements Runnable {
     public final EventFeed.DataListener target;
 
@@ -25,7 +27,7 @@ public final class ShimmerRowsTask implements Runnable {
             CardView historyRow = (CardView) eventActivity.getLayoutInflater().inflate(R.layout.row_history_shimmer, eventActivity.priceHistoryContainer, false);
             ((ShimmerFrameLayout) historyRow.findViewById(R.id.shimmer)).startShimmer();
             // -1 is opaque white (0xFFFFFFFF), used for the card outside night mode.
-            historyRow.setCardBackgroundColor(OddStalker.nightMode ? h.e.b.b.a.y.b.l0.b : -1);
+            historyRow.setCardBackgroundColor(OddStalker.nightMode ? ThemeColors.cardDark : -1);
             eventActivity.priceHistoryContainer.addView(historyRow);
         }
     }

@@ -12,6 +12,8 @@ import com.syrolia.oddstalker.MainActivity;
 import com.syrolia.oddstalker.OddStalker;
 import com.syrolia.oddstalker.R;
 
+import app.theme.ThemeColors;
+
 public final class UpdateDialogTask implements Runnable {
     public final MainActivity activity;
     public final String updateUrl;
@@ -31,7 +33,7 @@ public final class UpdateDialogTask implements Runnable {
             try {
                 boolean nightMode = OddStalker.nightMode;
                 CardView cardView = (CardView) mainActivity.getLayoutInflater().inflate(R.layout.dialog_update, null);
-                cardView.setCardBackgroundColor(nightMode ? h.e.b.b.a.y.b.l0.b : -1);
+                cardView.setCardBackgroundColor(nightMode ? ThemeColors.cardDark : -1);
                 TextView textView = (TextView) cardView.findViewById(R.id.update_available_title);
                 TextView textView2 = (TextView) cardView.findViewById(R.id.update_available_content);
                 TextView textView3 = (TextView) cardView.findViewById(R.id.btn_update_now);
@@ -41,9 +43,9 @@ public final class UpdateDialogTask implements Runnable {
                 textView.setTextColor(nightMode ? -1 : -16777216);
                 textView2.setTextColor(nightMode ? -1 : -16777216);
                 textView3.setTextColor(-1);
-                int col = h.e.b.b.a.y.b.l0.d;
+                int col = ThemeColors.accentDay;
                 if (nightMode) {
-                    col = h.e.b.b.a.y.b.l0.e;
+                    col = ThemeColors.accentNight;
                 }
                 textView4.setTextColor(col);
                 // The Material dialog theme needs API 21; not cancelable, so only the two buttons

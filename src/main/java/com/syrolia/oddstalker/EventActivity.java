@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import h.e.b.b.a.y.b.l0;
+import app.theme.ThemeColors;
 import app.util.AppUtils;
 import app.event.AdManager;
 import app.event.AxisMinFormatter;
@@ -135,7 +135,7 @@ public class EventActivity extends BaseActivity implements
         CardView toolbarCard = findViewById(R.id.toolbar_card);
 
         toolbarCard.setCardBackgroundColor(
-                night ? l0.c : Color.WHITE);
+                night ? ThemeColors.barDark : Color.WHITE);
 
 
         pageSubtitle = findViewById(R.id.page_subtitle);
@@ -157,7 +157,7 @@ public class EventActivity extends BaseActivity implements
         } else {
 
             floatingBtnFavorite.setBackgroundColor(
-                    night ? l0.e : Color.WHITE);
+                    night ? ThemeColors.accentNight : Color.WHITE);
             floatingBtnFavorite.setIconTint(ColorStateList.valueOf(
                     night ? Color.WHITE : Color.BLACK));
             floatingBtnFavorite.setTextColor(night ? Color.WHITE : Color.BLACK);
@@ -302,7 +302,7 @@ public class EventActivity extends BaseActivity implements
             chart.setViewPortOffsets(0F, 0F, 0F, 0F);
             chart.setBackgroundColor(
                     OddStalker.nightMode ?
-                            l0.b :
+                            ThemeColors.cardDark :
                             Color.WHITE);
             chart.getDescription().setEnabled(false);
             chart.setTouchEnabled(false);

@@ -28,7 +28,7 @@ import com.mancj.materialsearchbar.MaterialSearchBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 
-import h.e.b.b.a.y.b.l0;
+import app.theme.ThemeColors;
 import app.util.AppUtils;
 
 import app.event.ActivityHolder;
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements EventFeed.FeedLis
 
         floatingContainer = findViewById(R.id.floating_container);
         filtersButton = findViewById(R.id.floating_filters);
-        filtersButton.setBackgroundColor(nightMode ? l0.e : Color.WHITE);
+        filtersButton.setBackgroundColor(nightMode ? ThemeColors.accentNight : Color.WHITE);
         filtersButton.setIconTint(ColorStateList.valueOf(nightMode ? Color.WHITE : Color.BLACK));
         filtersButton.setTextColor(nightMode ? Color.WHITE : Color.BLACK);
         filtersButton.setTypeface(AppUtils.getBoldTypeface(this));
@@ -222,10 +222,10 @@ public class MainActivity extends AppCompatActivity implements EventFeed.FeedLis
         boolean nightMode = OddStalker.nightMode;
 
         CardView toolbar = findViewById(R.id.toolbar_card);
-        toolbar.setCardBackgroundColor(nightMode ? l0.c : Color.WHITE);
+        toolbar.setCardBackgroundColor(nightMode ? ThemeColors.barDark : Color.WHITE);
 
         CardView bottomMenu = findViewById(R.id.bottom_menu_container);
-        bottomMenu.setCardBackgroundColor(nightMode ? l0.c : Color.WHITE);
+        bottomMenu.setCardBackgroundColor(nightMode ? ThemeColors.barDark : Color.WHITE);
 
         TextView placeHolder = findViewById(R.id.mt_placeholder);
         placeHolder.setTypeface(AppUtils.getBoldTypeface(this));

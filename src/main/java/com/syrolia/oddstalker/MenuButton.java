@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import h.e.b.b.a.y.b.l0;
+import app.theme.ThemeColors;
 
 public class MenuButton extends LinearLayout {
 
@@ -29,7 +29,7 @@ public class MenuButton extends LinearLayout {
      * This needs onFinishInflate to have run first, since icon and label are null before then.
      */
     public void setButtonEnabled(boolean enabled) {
-        icon.setColorFilter(enabled ? l0.f : l0.g);
-        label.setTextColor(enabled ? l0.f : l0.g);
+        icon.setColorFilter(enabled ? ThemeColors.menuButtonOn : ThemeColors.menuButtonOff);
+        label.setTextColor(enabled ? ThemeColors.menuButtonOn : ThemeColors.menuButtonOff);
     }
 }

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 
 import androidx.multidex.MultiDexApplication;
 
-import h.e.b.b.a.y.b.l0;
+import app.theme.ThemeColors;
 
 public class OddStalker extends MultiDexApplication {
 
@@ -28,6 +28,6 @@ public class OddStalker extends MultiDexApplication {
         // MainActivity reads this static flag only while building its views, so a later change
         // does not restyle views that already exist.
         nightMode = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-        l0.n();
+        ThemeColors.updateForNightMode();
     }
 }

@@ -41,7 +41,7 @@ import app.event.Event;
 import app.event.EventFeed;
 import app.event.EventListAdapter;
 import app.event.core.list.EventsFragment;
-import h.e.b.b.a.y.b.l0;
+import app.theme.ThemeColors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestBase {
@@ -229,10 +229,10 @@ public class MainActivityTest extends AppTestBase {
     public void nightModeColoursBarsAndCards() throws Exception {
         MainActivity activity = launchMain().get();
         assertTrue(OddStalker.nightMode);
-        assertEquals(l0.c, ((CardView) activity.findViewById(R.id.toolbar_card)).getCardBackgroundColor().getDefaultColor());
-        assertEquals(l0.c, ((CardView) activity.findViewById(R.id.bottom_menu_container)).getCardBackgroundColor().getDefaultColor());
+        assertEquals(ThemeColors.barDark, ((CardView) activity.findViewById(R.id.toolbar_card)).getCardBackgroundColor().getDefaultColor());
+        assertEquals(ThemeColors.barDark, ((CardView) activity.findViewById(R.id.bottom_menu_container)).getCardBackgroundColor().getDefaultColor());
         CardView row = (CardView) page(activity, 0).recyclerView.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals(l0.b, row.getCardBackgroundColor().getDefaultColor());
+        assertEquals(ThemeColors.cardDark, row.getCardBackgroundColor().getDefaultColor());
         assertEquals(0xFFFFFFFF, ((TextView) activity.sportsButton.label).getCurrentTextColor());
     }
 }
