@@ -2,7 +2,6 @@ package app.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 
@@ -11,18 +10,13 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** The app's helpers: its typefaces, dp to pixels, its version code, small text files and tab colours. */
+/** The app's helpers: its typefaces, dp to pixels, its version code and small text files. */
 public class AppUtils {
 
     /** Regular typeface, loaded once by StyledTextView. */
     public static Typeface regularTypeface;
     private static Typeface bold;
     private static Typeface extraBold;
-
-    /** Text colour of the tabs. */
-    public static int tabTextColor = Color.parseColor("#DE000000");
-    /** Colour of the selected tab's indicator. */
-    public static int tabIndicatorColor = Color.parseColor("#1565C0");
 
     /** Bold typeface, loaded once. */
     public static Typeface getBoldTypeface(Context context) {

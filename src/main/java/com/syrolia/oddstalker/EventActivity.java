@@ -429,9 +429,9 @@ public class EventActivity extends BaseActivity implements
     public final TabItem createOddsOption(String title) {
         TabItem item = new TabItem();
         item.title = title;
-        item.defaultColor = AppUtils.tabTextColor;
+        item.defaultColor = ThemeColors.tabText;
         item.unselectedColor = 0;
-        item.highlightColor = AppUtils.tabIndicatorColor;
+        item.highlightColor = ThemeColors.tabIndicator;
         item.typeface = AppUtils.getBoldTypeface(this);
         item.selectedColor = 0;
         return item;
